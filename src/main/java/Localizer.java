@@ -391,9 +391,8 @@ class Localizer {
 		//-----------------------------------------------------------------------
 		// Help pages
 		String[][] helpLines = new String[3][];
-		// Only page 1 is loaded from HelpText; page 2 stays null here.
 		for (int i = 2; i > 0; i--) {
-			if ((i == 2) || (i == 0)) {
+			if (i == 0) {
 				continue;
 			}
 			helpLines[i] = splitLines(getText(("HelpText") + i));
