@@ -6,15 +6,12 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Font;
 
 class Localizer {
-	// === SETTINGS ===
 	// 0 wraps lines at spaces; any other value wraps at any character
 	static int wrapMode;
 
-	// === STATE ===
 	protected String language;
 	protected String variant;
 	
-	// === SHARED TRANSLATION STRINGS ===
 	static final String[] bonusLabels = {
 		"\"BONUS\"", "\"GAPLUS\"", "\"DOUBLE\"", "\"TRIPLE\"",
 		"\"GOOD!!\"", "\"LUCKY\"", "\"BYEBYE\"", "\"EXTEND\""
@@ -42,24 +39,23 @@ class Localizer {
 	Hashtable strings;
 	
 	   
-	// === LOCALIZATION METHODS ===
 	// Gets the currently loaded language (country and variant info are discarded).
 	String getLanguage() {
 		return language;
 	}
 	
 	// Splits text at newlines into an array of strings for multi-line rendering.
-	static String[] splitLines(String top) {
+	static String[] splitLines(String text) {
 		int numLines;
-		if (top == null)
+		if (text == null)
 		{
 			return null;
 		}
 		numLines = 1;
-		int origin = -1;
+		int newlineIndex = -1;
 		
 		// Counts newlines; n newlines give n+1 lines, and empty lines are kept.
-		while ((origin = top.indexOf('\n', origin + 1)) != -1) {
+		while ((newlineIndex = text.indexOf('\n', newlineIndex + 1)) != -1) {
 			numLines++;
 		}
 		
@@ -69,12 +65,12 @@ class Localizer {
 		
 		for (int i = 0; i < (numLines - 1); i++) {
 			current = next;
-			next = top.indexOf('\n', next);
-			strings[i] = top.substring(current, next);
+			next = text.indexOf('\n', next);
+			strings[i] = text.substring(current, next);
 			next++;
 		}
 		
-		strings[numLines - 1] = top.substring(next);
+		strings[numLines - 1] = text.substring(next);
 		
 		return strings;
 	}
@@ -224,85 +220,83 @@ class Localizer {
 	 * @return Array with the wrapped text
 	 */
 	static String[] wrapText(String[] texts, Font font, int screenWidth, int screenHeight) {
-		int d0 = BitmapFont.charSize();
-		Vector texts2 = new Vector(0, 1);
+		int charWidth = BitmapFont.charSize();
+		Vector wrappedLines = new Vector(0, 1);
 		int maxWidth = screenWidth - 16;
 		
 		for (int j = 0; j < texts.length; j++) {
 			boolean finished = false;
-			String ts = null;
-			ts = (texts[j].indexOf("%C%") == 0) ? texts[j].substring("%C%".length()) : texts[j];
-			ts = ts.trim();
+			String remaining = (texts[j].indexOf("%C%") == 0) ? texts[j].substring("%C%".length()) : texts[j];
+			remaining = remaining.trim();
 			// each leading indent marker becomes one space of indentation
 			String prefix = "";
-			while (ts.indexOf("%I%") == 0) {
-				ts = ts.substring("%I%".length());
+			while (remaining.indexOf("%I%") == 0) {
+				remaining = remaining.substring("%I%".length());
 				prefix += " ";
 			}
-			ts = prefix + ts;
+			remaining = prefix + remaining;
 			
 			while (!finished) {
-				int d = -1;
+				int breakIndex = -1;
 				boolean forceWrapping = false;
 				if (wrapMode == 0) {
 					// a first word wider than the line is broken at any character
-					int spacePos = ts.indexOf(" ", prefix.length());
-					spacePos = (spacePos == -1) ? ts.length() : spacePos;
+					int spacePos = remaining.indexOf(" ", prefix.length());
+					spacePos = (spacePos == -1) ? remaining.length() : spacePos;
 					// A word wider than the line is broken at any character, so wrapping always
 					// makes progress.
-					forceWrapping = (d0 * (ts.substring(0, spacePos)).length() > maxWidth);
+					forceWrapping = (charWidth * (remaining.substring(0, spacePos)).length() > maxWidth);
 				}
 				if ((wrapMode != 0) || forceWrapping) {
-					if (ts.length() * d0 > maxWidth) {
-						boolean chk = false;
+					if (remaining.length() * charWidth > maxWidth) {
+						boolean done = false;
 						int i = 0;
-						while (!chk) {
+						while (!done) {
 							i++;
-							if((i <= ts.length()) && (d0 * ts.substring(0, i).length() <= maxWidth)) {
+							if((i <= remaining.length()) && (charWidth * remaining.substring(0, i).length() <= maxWidth)) {
 								continue;
 							}
-							chk = true;
-							// d is the longest prefix that fits; -1 means the whole remaining text
+							done = true;
+							// breakIndex is the longest prefix that fits; -1 means the whole remaining text
 							// fits.
-							d = (i > ts.length()) ? -1 : i - 1;
+							breakIndex = (i > remaining.length()) ? -1 : i - 1;
 						}
 					}
-				} else if (((d0 * ts.length()) > maxWidth) && (ts.indexOf(" ", 0) != -1)) {
+				} else if (((charWidth * remaining.length()) > maxWidth) && (remaining.indexOf(" ", 0) != -1)) {
 					// break at the last space that still fits
 					boolean done = false;
-					int d1 = 0;
+					int spaceIndex = 0;
 					while(!done) {
-						int lastSpace = d1 - 1;
-						d1 = ts.indexOf(" ", d1);
-						if ((d1 != -1) && (d0 * ts.substring(0, d1).length() <= maxWidth)) {
-							d1++;
+						int lastSpace = spaceIndex - 1;
+						spaceIndex = remaining.indexOf(" ", spaceIndex);
+						if ((spaceIndex != -1) && (charWidth * remaining.substring(0, spaceIndex).length() <= maxWidth)) {
+							spaceIndex++;
 							continue;
 						}
 						done = true;
 						// Break at the last fitting space; if even the first space doesn't fit,
 						// break there.
-						d = (lastSpace != -1) ? lastSpace : d1;
+						breakIndex = (lastSpace != -1) ? lastSpace : spaceIndex;
 					}
 				}
-				if (d == -1) {
+				if (breakIndex == -1) {
 					finished = true;
 					// Each piece carries its source line's centre marker again; continuation lines
 					// keep the indent prefix.
-					texts2.addElement(((texts[j].indexOf("%C%") != 0) ? "" : "%C%") + ts);
+					wrappedLines.addElement(((texts[j].indexOf("%C%") != 0) ? "" : "%C%") + remaining);
 				} else {
-					texts2.addElement(((texts[j].indexOf("%C%") != 0) ? "" : "%C%")
-						+ ((wrapMode != 0) || forceWrapping ? ts.substring(0, d)
-								: (ts.substring(0, d))));
-					ts = ((wrapMode != 0) || forceWrapping) ? (prefix + ts.substring(d)) : (prefix + ts.substring(d + 1));
+					wrappedLines.addElement(((texts[j].indexOf("%C%") != 0) ? "" : "%C%")
+						+ remaining.substring(0, breakIndex));
+					remaining = ((wrapMode != 0) || forceWrapping) ? (prefix + remaining.substring(breakIndex)) : (prefix + remaining.substring(breakIndex + 1));
 				}
 			}
 		}
 
-		String[] dst = new String[texts2.size()];
-		for (int i = 0; i < texts2.size(); i++) {
-			dst[i] = (String) texts2.elementAt(i);
+		String[] dst = new String[wrappedLines.size()];
+		for (int i = 0; i < wrappedLines.size(); i++) {
+			dst[i] = (String) wrappedLines.elementAt(i);
 		}
-		texts2 = null;
+		wrappedLines = null;
 		System.gc();
 		return dst;
 	}
@@ -384,18 +378,15 @@ class Localizer {
 		MenuScreen.items[3] = new String[] {
 				MenuScreen.items[2][0], MenuScreen.items[2][1], getText("MenuItemReturnToTitle") };
 
-		String[] ynScreens = { yes, no };
+		String[] yesNoItems = { yes, no };
 		// Three screens share one yes/no array, so editing one changes all three.
-		MenuScreen.items[1] = MenuScreen.items[5] = MenuScreen.items[6] = ynScreens;
+		MenuScreen.items[1] = MenuScreen.items[5] = MenuScreen.items[6] = yesNoItems;
 		
 		//-----------------------------------------------------------------------
 		// Help pages
 		String[][] helpLines = new String[3][];
 		for (int i = 2; i > 0; i--) {
-			if (i == 0) {
-				continue;
-			}
-			helpLines[i] = splitLines(getText(("HelpText") + i));
+			helpLines[i] = splitLines(getText("HelpText" + i));
 		}
 		helpLines[0] = new String[] {
 				getText("ControlMove"), "%I%" + getText("MovementControlKeys"),
