@@ -95,15 +95,15 @@ public class MenuScreen {
 	public static int getItemsWidth(Font font) {
 		String strings[];
 		int totalWidth = 0;
-		int maxItemWidth = 0;
+		int itemWidth = 0;
 		if ((strings = items[currentPage]) != null) {
 			for (int i = strings.length - 1; i >= 0; i--) {
 				if (strings[i] != null) {
 					// Width assumes a fixed-width font of charSize per character; the Font
 					// argument is not used.
-					maxItemWidth = strings[i].length() * BitmapFont.charSize();
-					if (maxItemWidth > totalWidth) {
-						totalWidth = maxItemWidth;
+					itemWidth = strings[i].length() * BitmapFont.charSize();
+					if (itemWidth > totalWidth) {
+						totalWidth = itemWidth;
 					}
 				}
 			}
@@ -118,8 +118,7 @@ public class MenuScreen {
 	 */
 	public static int getMaxTextWidth(Font font) {
 		String[] strings;
-		int totalWidth = 0;
-		totalWidth = getItemsWidth(font);
+		int totalWidth = getItemsWidth(font);
 		if (headings[currentPage] != null) {
 			for (int i = (strings = headings[currentPage]).length - 1; i >= 0; i--) {
 				int itemWidth;
@@ -152,9 +151,9 @@ public class MenuScreen {
 	 * @param screenWidth Screen width
 	 * @param screenHeight Screen height
 	 * @param boxed Draw the background as a centered box with a border
-	 * @param keepSelection Shade the screen behind the box
+	 * @param shadeBackground Shade the screen behind the box
 	 */
-	public static void paint(Graphics graphics, Font font, int screenWidth, int screenHeight, boolean boxed, boolean keepSelection) {
+	public static void paint(Graphics graphics, Font font, int screenWidth, int screenHeight, boolean boxed, boolean shadeBackground) {
 		int numItems;
 		int numHeadings;
 		int lineHeight = BitmapFont.charSize();
@@ -166,10 +165,10 @@ public class MenuScreen {
 		
 		if (bgColor != -1) {
 			if ((items != null) && (boxed)) {
-				if (keepSelection) {
+				if (shadeBackground) {
 					// Dotted lines offset by 2 pixels on alternate rows shade the screen behind
 					// the box.
-					graphics.setColor(-11513776);
+					graphics.setColor(0xFF505050);
 					graphics.setStrokeStyle(Graphics.DOTTED);
 					for (int y = screenHeight - 1; y >= 0; y--) {
 						graphics.drawLine((y & 1) << 1, y, screenWidth, y);
@@ -227,7 +226,6 @@ public class MenuScreen {
 			// row.
 			itemX = (screenWidth - itemsWidth) >> 1;
 			if (items[currentPage][i] != null) {
-				String itemText = items[currentPage][i];
 				if (selectedIndex == i) {
 					graphics.setColor(selectedColor);
 					if (iconImage != null) {
@@ -241,7 +239,7 @@ public class MenuScreen {
 											  disabledColor : normalColor);
 				}
 				
-				BitmapFont.drawString(graphics, itemText, itemX + iconWidth + 4,
+				BitmapFont.drawString(graphics, items[currentPage][i], itemX + iconWidth + 4,
 						                               itemY, Graphics.LEFT | Graphics.TOP);
 			}
 			// The 4-pixel item gap must agree with getContentHeight.
