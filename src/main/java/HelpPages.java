@@ -2,7 +2,6 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 public class HelpPages {
-	// === STATE ===
 	// Page titles
 	static String[] titles;
 	// Help text for each page (one array per page; each element is one line of text)
@@ -22,20 +21,19 @@ public class HelpPages {
 	
 	
 	
-	// === HELP DATA ACCESS ===
 	// Scrolls the current page up or down according to the pressed keys.
 	public static void scroll(int keyFlags) {
 		// The up and down steps are 1536 in 8-bit fixed point, six pixels per key press; the
 		// result is clamped to 0..scrollLimits[currentIndex].
-		int page = 0;
+		int newScrollPos = 0;
 		if ((keyFlags & 0x00020000) != 0) {  // up
-			page = scrollPos - 1536;
-			scrollPos = (page > 0) ? page : 0;
+			newScrollPos = scrollPos - 1536;
+			scrollPos = (newScrollPos > 0) ? newScrollPos : 0;
 		} else if ((keyFlags & 0x00080000) != 0) {  // down
-			page = scrollPos + 1536;
+			newScrollPos = scrollPos + 1536;
 			// Reads scrollLimits for the current page, so computeScrollLimit must have run for it
 			// first.
-			scrollPos = (page < scrollLimits[currentIndex]) ? page : scrollLimits[currentIndex];
+			scrollPos = (newScrollPos < scrollLimits[currentIndex]) ? newScrollPos : scrollLimits[currentIndex];
 		}
 	}
 	
@@ -75,16 +73,14 @@ public class HelpPages {
 	}
 	
 	// Wraps all help pages for the given display size.
-	public static void wrapAllPages(Font fontRef, int screenWidth, int screenHeight) {
-		Font screenFont = fontRef;
+	public static void wrapAllPages(Font font, int screenWidth, int screenHeight) {
 		// Wrapping in place more than once keeps the centre marker (wrapText writes it back) but
 		// loses the indent markers. Later passes break the already wrapped lines.
 		for (int i = helpLines.length - 1; i >= 0; i--) {
-			wrapPage(i, screenFont, screenWidth, screenHeight);
+			wrapPage(i, font, screenWidth, screenHeight);
 		}
 	}
 	
-	// === DRAWING OPERATIONS ===
 	// Renders the current help page (title, up/down arrows, scrollable text).
 	public static void paint(Graphics graphics, int screenWidth, int screenHeight) {
 		int lineHeight = BitmapFont.charSize();
